@@ -1,0 +1,170 @@
+package com.syrovan.fena;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.LocaleList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.List;
+import java.util.Locale;
+
+/** The jobs of MainActivity, started as the app starts it, with the stand-ins of stubs/. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private static ActivityController<MainActivity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    private static MainActivity restart(ActivityController<MainActivity> controller) {
+        controller.pause().stop().destroy();
+        return launch().get();
+    }
+
+    /** How many log lines of that tag hold that text. */
+    private static long logged(String tag, String text) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
+    }
+
+    /** Makes that many edits in field 3, one key each. */
+    private static void keys(MainActivity activity, int count) {
+        activity.editTextNumer3.requestFocus();
+        for (int i = 0; i < count; i++) {
+            activity.editTextNumer3.append("1");
+        }
+    }
+
+    private static void typeAll(MainActivity activity, String... texts) {
+        for (int number = 1; number <= 4; number++) {
+            Start.type(Start.field(activity, number), texts[number - 1]);
+        }
+    }
+
+    @Test
+    public void startLabelsUnitsFromSavedChoices() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
+                .edit().putInt("button2", 1).putInt("button3", 1).commit();
+        MainActivity activity = launch().get();
+        assertEquals("mmol/L", activity.button1.getText().toString());
+        assertEquals("µmol/L", activity.button2.getText().toString());
+        assertEquals("mEq/L", activity.button3.getText().toString());
+        assertEquals("mg/dL", activity.button4.getText().toString());
+        assertEquals("%", activity.wynikBtn.getText().toString());
+        assertTrue(activity.editTextNumer1.hasFocus());
+    }
+
+    @Test
+    public void computeShowsPercentOnlyWhileEveryFieldHasANumber() {
+        MainActivity activity = launch().get();
+        typeAll(activity, "140", "1", "20", "100");
+        assertEquals("0.14 %", activity.wynikBtn.getText().toString());
+        Start.type(activity.editTextNumer3, "");
+        assertEquals("%", activity.wynikBtn.getText().toString());
+    }
+
+    @Test
+    public void unitButtonRewritesItsFieldAndFocusesTheFieldEditedLast() {
+        MainActivity activity = launch().get();
+        typeAll(activity, "140", "", "20", "100");
+        Start.type(activity.editTextNumer2, "1.5");
+        assertEquals("0.21 %", activity.wynikBtn.getText().toString());
+        Start.tap(activity, "button2");
+        assertEquals("µmol/L", activity.button2.getText().toString());
+        assertEquals("132.60", activity.editTextNumer2.getText().toString());
+        assertEquals("0.21 %", activity.wynikBtn.getText().toString());
+        assertTrue(activity.editTextNumer2.hasFocus());
+        Start.tap(activity, "button2");
+        assertEquals("mg/dL", activity.button2.getText().toString());
+        assertEquals("1.50", activity.editTextNumer2.getText().toString());
+        Start.tap(activity, "button1");
+        assertEquals("mEq/L", activity.button1.getText().toString());
+        assertEquals("140", activity.editTextNumer1.getText().toString());
+    }
+
+    @Test
+    public void unitChoiceOutlastsARestart() {
+        ActivityController<MainActivity> controller = launch();
+        Start.tap(controller.get(), "button4");
+        assertEquals("µmol/L", restart(controller).button4.getText().toString());
+    }
+
+    @Test
+    public void touchOnTheBackgroundHidesTheKeyboard() {
+        MainActivity activity = launch().get();
+        Start.type(activity.editTextNumer1, "1");
+        assertTrue(shadowOf(Start.keyboard(activity)).isSoftInputVisible());
+        Start.touch(activity);
+        assertFalse(shadowOf(Start.keyboard(activity)).isSoftInputVisible());
+    }
+
+    @Test
+    public void badInputResetsTheResultAndLogsTheText() {
+        MainActivity activity = launch().get();
+        typeAll(activity, "140", "1", "20", "100");
+        // A keyboard that writes German takes a decimal comma.
+        activity.editTextNumer1.setImeHintLocales(new LocaleList(Locale.GERMANY));
+        Start.type(activity.editTextNumer1, "1,5");
+        assertEquals("1,5", activity.editTextNumer1.getText().toString());
+        assertEquals("%", activity.wynikBtn.getText().toString());
+        List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FirebaseAnalytics");
+        assertEquals("FENa_wywalilo wywaliloEditText1=1,5", events.get(events.size() - 1).msg);
+    }
+
+    @Test
+    public void answeredConsentReloadsTheBannerAndIsNotAskedAgain() {
+        ActivityController<MainActivity> controller = launch();
+        AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(form.isShowing());
+        Start.tap(controller.get(), "Consent");
+        assertFalse(form.isShowing());
+        assertEquals(2, logged("Ads", "banner"));
+        restart(controller);
+        assertEquals(1, logged("Consent", "consent form shown"));
+    }
+
+    @Test
+    public void consentFormClosedUnansweredShowsAgainWithoutBanner() {
+        launch();
+        ShadowAlertDialog.getLatestAlertDialog().cancel();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertEquals(2, logged("Consent", "consent form shown"));
+        assertEquals(1, logged("Ads", "banner"));
+    }
+
+    @Test
+    public void bannerReloadsEvery19thEditThatIsNotA40th() {
+        MainActivity activity = launch().get();
+        assertEquals(1, logged("Ads", "loaded, width 320"));
+        keys(activity, 18);
+        assertEquals(1, logged("Ads", "banner"));
+        keys(activity, 1);
+        assertEquals(2, logged("Ads", "banner"));
+        keys(activity, 21);
+        assertEquals(3, logged("Ads", "banner"));
+    }
+
+    @Test
+    public void interstitialShowsEvery40thEditAndTheNextOneLoads() {
+        MainActivity activity = launch().get();
+        keys(activity, 39);
+        assertEquals(0, logged("Ads", "shown"));
+        keys(activity, 1);
+        assertEquals(1, logged("Ads", "shown"));
+        assertEquals(2, logged("Ads", "interstitial ca-app-pub-0000000000000000/1111111111 loaded"));
+        keys(activity, 40);
+        assertEquals(2, logged("Ads", "shown"));
+    }
+}

@@ -1,0 +1,147 @@
+package com.syrovan.fena;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * Starts MainActivity under Robolectric, its host here, and lets a person use it from a terminal:
+ * after the start and after each command read from standard input it prints the screen and the log
+ * lines written since. Commands: "type N TEXT", "tap NAME", "touch", "restart". Run as the README says.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class Start {
+    /** The log tags of the stand-ins; MainActivity writes no log lines of its own. */
+    private static final Set<String> TAGS = Set.of("Ads", "Consent", "FirebaseAnalytics");
+    private ActivityController<MainActivity> controller;
+    private int logsShown;
+
+    public static void main(String[] args) {
+        System.exit(new JUnitCore().run(Start.class).wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void run() throws Exception {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        show();
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
+        for (String line; (line = in.readLine()) != null; ) {
+            System.out.println("> " + line);
+            String[] words = line.trim().split(" ", 3);
+            MainActivity activity = controller.get();
+            switch (words[0]) {
+                case "type":
+                    type(field(activity, Integer.parseInt(words[1])), words.length > 2 ? words[2] : "");
+                    break;
+                case "tap":
+                    tap(activity, words[1]);
+                    break;
+                case "touch":
+                    touch(activity);
+                    break;
+                case "restart":
+                    keyboard(activity).hideSoftInputFromWindow(activity.parentLayout.getWindowToken(), 0);
+                    controller.pause().stop().destroy();
+                    controller = Robolectric.buildActivity(MainActivity.class).setup();
+                    break;
+                default:
+                    System.out.println("commands: type N TEXT, tap NAME, touch, restart");
+            }
+            show();
+        }
+    }
+
+    static EditText field(MainActivity activity, int number) {
+        return new EditText[] {activity.editTextNumer1, activity.editTextNumer2,
+                activity.editTextNumer3, activity.editTextNumer4}[number - 1];
+    }
+
+    /** Taps the field, which focuses it and raises the soft keyboard, then replaces its text key by key. */
+    static void type(EditText field, String text) {
+        field.requestFocus();
+        keyboard(field.getContext()).showSoftInput(field, 0);
+        while (field.length() > 0) {
+            field.getText().delete(field.length() - 1, field.length());
+        }
+        for (char key : text.toCharArray()) {
+            field.append(String.valueOf(key));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks the open dialog's button with that label, or else the view with that id. */
+    static void tap(MainActivity activity, String name) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        for (int which = -3; dialog != null && dialog.isShowing() && which < 0; which++) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.getText().toString().equals(name)) {
+                button.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))
+                .performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Touches the background, where no view lies. */
+    static void touch(MainActivity activity) {
+        long now = SystemClock.uptimeMillis();
+        activity.parentLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        activity.parentLayout.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    static InputMethodManager keyboard(Context context) {
+        return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+    }
+
+    private void show() {
+        MainActivity activity = controller.get();
+        for (int number = 1; number <= 4; number++) {
+            Button unit = new Button[] {activity.button1, activity.button2, activity.button3, activity.button4}[number - 1];
+            System.out.println("field " + number + ": [" + field(activity, number).getText() + "] " + unit.getText());
+        }
+        System.out.println("result: " + activity.wynikBtn.getText());
+        System.out.println("keyboard: " + (shadowOf(keyboard(activity)).isSoftInputVisible() ? "up" : "down"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.print("dialog: " + shadowOf(dialog).getMessage());
+            for (int which = -3; which < 0; which++) {
+                Button button = dialog.getButton(which);
+                if (button != null && button.getText().length() > 0) {
+                    System.out.print(" [" + button.getText() + "]");
+                }
+            }
+            System.out.println();
+        }
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+        for (ShadowLog.LogItem item : logs.subList(logsShown, logs.size())) {
+            if (TAGS.contains(item.tag)) {
+                System.out.println("log " + item.tag + ": " + item.msg);
+            }
+        }
+        logsShown = logs.size();
+    }
+}
