@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.os.LocaleList;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -138,7 +139,7 @@ public class MainActivityTest {
     public void consentFormClosedUnansweredShowsAgainWithoutBanner() {
         launch();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertEquals(2, logged("Consent", "consent form shown"));
         assertEquals(1, logged("Ads", "banner"));

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
@@ -50,23 +52,27 @@ public class Start {
             System.out.println("> " + line);
             String[] words = line.trim().split(" ", 3);
             MainActivity activity = controller.get();
-            switch (words[0]) {
-                case "type":
-                    type(field(activity, Integer.parseInt(words[1])), words.length > 2 ? words[2] : "");
-                    break;
-                case "tap":
-                    tap(activity, words[1]);
-                    break;
-                case "touch":
-                    touch(activity);
-                    break;
-                case "restart":
-                    keyboard(activity).hideSoftInputFromWindow(activity.parentLayout.getWindowToken(), 0);
-                    controller.pause().stop().destroy();
-                    controller = Robolectric.buildActivity(MainActivity.class).setup();
-                    break;
-                default:
-                    System.out.println("commands: type N TEXT, tap NAME, touch, restart");
+            try {
+                switch (words[0]) {
+                    case "type":
+                        type(field(activity, Integer.parseInt(words[1])), words.length > 2 ? words[2] : "");
+                        break;
+                    case "tap":
+                        tap(activity, words[1]);
+                        break;
+                    case "touch":
+                        touch(activity);
+                        break;
+                    case "restart":
+                        keyboard(activity).hideSoftInputFromWindow(activity.parentLayout.getWindowToken(), 0);
+                        controller.pause().stop().destroy();
+                        controller = Robolectric.buildActivity(MainActivity.class).setup();
+                        break;
+                    default:
+                        throw new IllegalArgumentException("no such command");
+                }
+            } catch (RuntimeException e) {
+                System.out.println(e + "; commands: type N TEXT, tap NAME, touch, restart");
             }
             show();
         }
@@ -92,18 +98,28 @@ public class Start {
 
     /** Clicks the open dialog's button with that label, or else the view with that id. */
     static void tap(MainActivity activity, String name) {
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        for (int which = -3; dialog != null && dialog.isShowing() && which < 0; which++) {
-            Button button = dialog.getButton(which);
-            if (button != null && button.getText().toString().equals(name)) {
-                button.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
+        View view = activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()));
+        for (Button button : dialogButtons()) {
+            if (button.getText().toString().equals(name)) {
+                view = button;
             }
         }
-        activity.findViewById(activity.getResources().getIdentifier(name, "id", activity.getPackageName()))
-                .performClick();
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The buttons of the open dialog, none while no dialog is open. */
+    private static List<Button> dialogButtons() {
+        List<Button> buttons = new ArrayList<>();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        if (dialog != null && dialog.isShowing()) {
+            for (int which : new int[] {AlertDialog.BUTTON_POSITIVE, AlertDialog.BUTTON_NEGATIVE, AlertDialog.BUTTON_NEUTRAL}) {
+                if (dialog.getButton(which).getVisibility() == View.VISIBLE) {
+                    buttons.add(dialog.getButton(which));
+                }
+            }
+        }
+        return buttons;
     }
 
     /** Touches the background, where no view lies. */
@@ -119,20 +135,17 @@ public class Start {
 
     private void show() {
         MainActivity activity = controller.get();
+        Button[] units = {activity.button1, activity.button2, activity.button3, activity.button4};
         for (int number = 1; number <= 4; number++) {
-            Button unit = new Button[] {activity.button1, activity.button2, activity.button3, activity.button4}[number - 1];
-            System.out.println("field " + number + ": [" + field(activity, number).getText() + "] " + unit.getText());
+            System.out.println("field " + number + ": [" + field(activity, number).getText() + "] " + units[number - 1].getText());
         }
         System.out.println("result: " + activity.wynikBtn.getText());
         System.out.println("keyboard: " + (shadowOf(keyboard(activity)).isSoftInputVisible() ? "up" : "down"));
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        if (dialog != null && dialog.isShowing()) {
-            System.out.print("dialog: " + shadowOf(dialog).getMessage());
-            for (int which = -3; which < 0; which++) {
-                Button button = dialog.getButton(which);
-                if (button != null && button.getText().length() > 0) {
-                    System.out.print(" [" + button.getText() + "]");
-                }
+        List<Button> buttons = dialogButtons();
+        if (!buttons.isEmpty()) {
+            System.out.print("dialog: " + shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+            for (Button button : buttons) {
+                System.out.print(" [" + button.getText() + "]");
             }
             System.out.println();
         }
