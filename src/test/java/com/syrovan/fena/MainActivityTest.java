@@ -12,7 +12,6 @@ import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -25,15 +24,6 @@ import java.util.Locale;
 /** The jobs of MainActivity, started as the app starts it, with the stand-ins of stubs/. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
-    private static ActivityController<MainActivity> launch() {
-        return Robolectric.buildActivity(MainActivity.class).setup();
-    }
-
-    private static MainActivity restart(ActivityController<MainActivity> controller) {
-        controller.pause().stop().destroy();
-        return launch().get();
-    }
-
     /** How many log lines of that tag hold that text. */
     private static long logged(String tag, String text) {
         return ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
@@ -57,7 +47,7 @@ public class MainActivityTest {
     public void startLabelsUnitsFromSavedChoices() {
         RuntimeEnvironment.getApplication().getSharedPreferences("MySharedPref", Context.MODE_PRIVATE)
                 .edit().putInt("button2", 1).putInt("button3", 1).commit();
-        MainActivity activity = launch().get();
+        MainActivity activity = Start.launch().get();
         assertEquals("mmol/L", activity.button1.getText().toString());
         assertEquals("µmol/L", activity.button2.getText().toString());
         assertEquals("mEq/L", activity.button3.getText().toString());
@@ -68,7 +58,7 @@ public class MainActivityTest {
 
     @Test
     public void computeShowsPercentOnlyWhileEveryFieldHasANumber() {
-        MainActivity activity = launch().get();
+        MainActivity activity = Start.launch().get();
         typeAll(activity, "140", "1", "20", "100");
         assertEquals("0.14 %", activity.wynikBtn.getText().toString());
         Start.type(activity.editTextNumer3, "");
@@ -77,7 +67,7 @@ public class MainActivityTest {
 
     @Test
     public void unitButtonRewritesItsFieldAndFocusesTheFieldEditedLast() {
-        MainActivity activity = launch().get();
+        MainActivity activity = Start.launch().get();
         typeAll(activity, "140", "", "20", "100");
         Start.type(activity.editTextNumer2, "1.5");
         assertEquals("0.21 %", activity.wynikBtn.getText().toString());
@@ -96,14 +86,14 @@ public class MainActivityTest {
 
     @Test
     public void unitChoiceOutlastsARestart() {
-        ActivityController<MainActivity> controller = launch();
+        ActivityController<MainActivity> controller = Start.launch();
         Start.tap(controller.get(), "button4");
-        assertEquals("µmol/L", restart(controller).button4.getText().toString());
+        assertEquals("µmol/L", Start.restart(controller).get().button4.getText().toString());
     }
 
     @Test
     public void touchOnTheBackgroundHidesTheKeyboard() {
-        MainActivity activity = launch().get();
+        MainActivity activity = Start.launch().get();
         Start.type(activity.editTextNumer1, "1");
         assertTrue(shadowOf(Start.keyboard(activity)).isSoftInputVisible());
         Start.touch(activity);
@@ -112,7 +102,7 @@ public class MainActivityTest {
 
     @Test
     public void badInputResetsTheResultAndLogsTheText() {
-        MainActivity activity = launch().get();
+        MainActivity activity = Start.launch().get();
         typeAll(activity, "140", "1", "20", "100");
         // A keyboard that writes German takes a decimal comma.
         activity.editTextNumer1.setImeHintLocales(new LocaleList(Locale.GERMANY));
@@ -125,19 +115,19 @@ public class MainActivityTest {
 
     @Test
     public void answeredConsentReloadsTheBannerAndIsNotAskedAgain() {
-        ActivityController<MainActivity> controller = launch();
+        ActivityController<MainActivity> controller = Start.launch();
         AlertDialog form = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(form.isShowing());
         Start.tap(controller.get(), "Consent");
         assertFalse(form.isShowing());
         assertEquals(2, logged("Ads", "banner"));
-        restart(controller);
+        Start.restart(controller);
         assertEquals(1, logged("Consent", "consent form shown"));
     }
 
     @Test
     public void consentFormClosedUnansweredShowsAgainWithoutBanner() {
-        launch();
+        Start.launch();
         ShadowAlertDialog.getLatestAlertDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
@@ -147,7 +137,7 @@ public class MainActivityTest {
 
     @Test
     public void bannerReloadsEvery19thEditThatIsNotA40th() {
-        MainActivity activity = launch().get();
+        MainActivity activity = Start.launch().get();
         assertEquals(1, logged("Ads", "loaded, width 320"));
         keys(activity, 18);
         assertEquals(1, logged("Ads", "banner"));
@@ -159,7 +149,7 @@ public class MainActivityTest {
 
     @Test
     public void interstitialShowsEvery40thEditAndTheNextOneLoads() {
-        MainActivity activity = launch().get();
+        MainActivity activity = Start.launch().get();
         keys(activity, 39);
         assertEquals(0, logged("Ads", "shown"));
         keys(activity, 1);

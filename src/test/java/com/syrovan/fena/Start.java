@@ -45,7 +45,7 @@ public class Start {
 
     @Test
     public void run() throws Exception {
-        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller = launch();
         show();
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null; ) {
@@ -64,9 +64,7 @@ public class Start {
                         touch(activity);
                         break;
                     case "restart":
-                        keyboard(activity).hideSoftInputFromWindow(activity.parentLayout.getWindowToken(), 0);
-                        controller.pause().stop().destroy();
-                        controller = Robolectric.buildActivity(MainActivity.class).setup();
+                        controller = restart(controller);
                         break;
                     default:
                         throw new IllegalArgumentException("no such command");
@@ -76,6 +74,19 @@ public class Start {
             }
             show();
         }
+    }
+
+    /** Starts MainActivity as the system does: create, start, resume, visible. */
+    static ActivityController<MainActivity> launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup();
+    }
+
+    /** Closes the app, which takes the soft keyboard down, and opens it again. */
+    static ActivityController<MainActivity> restart(ActivityController<MainActivity> controller) {
+        MainActivity activity = controller.get();
+        keyboard(activity).hideSoftInputFromWindow(activity.parentLayout.getWindowToken(), 0);
+        controller.pause().stop().destroy();
+        return launch();
     }
 
     static EditText field(MainActivity activity, int number) {
