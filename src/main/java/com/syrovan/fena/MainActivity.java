@@ -305,13 +305,13 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                         number1 = Double.parseDouble("0" + A);
-                        // These checks parse the raw text again. Any text Double.parseDouble
-                        // rejects ends in the catch below, which resets the result label and logs
-                        // the field's text.
-                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString());
-                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString());
-                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString());
-                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString());
+                        // These checks parse each field's text again, a comma read as a dot. Any
+                        // text Double.parseDouble still rejects ends in the catch below, which
+                        // resets the result label and logs the field's text.
+                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString().replace(',', '.'));
+                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString().replace(',', '.'));
+                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString().replace(',', '.'));
+                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString().replace(',', '.'));
                         // All four fields must parse to a positive number before dividing, so the
                         // divisor is not zero. An empty field parses as 0 and shows just "%".
                         if (c1 > 0 & c2 > 0 & c3 > 0 & c4 > 0) {
@@ -387,10 +387,10 @@ public class MainActivity extends AppCompatActivity {
                             // Example: 1.5 mg/dL becomes 132.60 µmol/L.
                             number2b = number2a * 88.4017;
                         }
-                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString());
-                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString());
-                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString());
-                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString());
+                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString().replace(',', '.'));
+                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString().replace(',', '.'));
+                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString().replace(',', '.'));
+                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString().replace(',', '.'));
                         if (c1 > 0 & c2 > 0 & c3 > 0 & c4 > 0) {
                             wynik = (number2a * number3 * 100) / (number1 * number4a);
                             String formattedTimeop = String.format(Locale.getDefault(), "%.2f", wynik);
@@ -432,10 +432,10 @@ public class MainActivity extends AppCompatActivity {
                             }
                         }
                         number3 = Double.parseDouble("0" + A);
-                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString());
-                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString());
-                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString());
-                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString());
+                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString().replace(',', '.'));
+                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString().replace(',', '.'));
+                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString().replace(',', '.'));
+                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString().replace(',', '.'));
                         if (c1 > 0 & c2 > 0 & c3 > 0 & c4 > 0) {
                             wynik = (number2a * number3 * 100) / (number1 * number4a);
                             String formattedTimeop = String.format(Locale.getDefault(), "%.2f", wynik);
@@ -489,10 +489,10 @@ public class MainActivity extends AppCompatActivity {
                             number4a = Double.parseDouble("0" + A);
                             number4b = number4a * 88.4017;
                         }
-                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString());
-                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString());
-                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString());
-                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString());
+                        double c1 = Double.parseDouble("0" + editTextNumer1.getText().toString().replace(',', '.'));
+                        double c2 = Double.parseDouble("0" + editTextNumer2.getText().toString().replace(',', '.'));
+                        double c3 = Double.parseDouble("0" + editTextNumer3.getText().toString().replace(',', '.'));
+                        double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString().replace(',', '.'));
                         if (c1 > 0 & c2 > 0 & c3 > 0 & c4 > 0) {
                             wynik = (number2a * number3 * 100) / (number1 * number4a);
                             String formattedTimeop = String.format(Locale.getDefault(), "%.2f", wynik);

@@ -61,6 +61,10 @@ public class MainActivityTest {
         MainActivity activity = Start.launch().get();
         typeAll(activity, "140", "1", "20", "100");
         assertEquals("0.14 %", activity.wynikBtn.getText().toString());
+        // A keyboard that writes German types a decimal comma.
+        activity.editTextNumer2.setImeHintLocales(new LocaleList(Locale.GERMANY));
+        Start.type(activity.editTextNumer2, "1,5");
+        assertEquals("0.21 %", activity.wynikBtn.getText().toString());
         Start.type(activity.editTextNumer3, "");
         assertEquals("%", activity.wynikBtn.getText().toString());
     }
@@ -104,13 +108,13 @@ public class MainActivityTest {
     public void badInputResetsTheResultAndLogsTheText() {
         MainActivity activity = Start.launch().get();
         typeAll(activity, "140", "1", "20", "100");
-        // A keyboard that writes German takes a decimal comma.
-        activity.editTextNumer1.setImeHintLocales(new LocaleList(Locale.GERMANY));
-        Start.type(activity.editTextNumer1, "1,5");
-        assertEquals("1,5", activity.editTextNumer1.getText().toString());
+        // A keyboard that writes Egyptian Arabic types Arabic-Indic digits, here 1 and 5.
+        activity.editTextNumer1.setImeHintLocales(new LocaleList(Locale.forLanguageTag("ar-EG")));
+        Start.type(activity.editTextNumer1, "\u0661\u0665");
+        assertEquals("\u0661\u0665", activity.editTextNumer1.getText().toString());
         assertEquals("%", activity.wynikBtn.getText().toString());
         List<ShadowLog.LogItem> events = ShadowLog.getLogsForTag("FirebaseAnalytics");
-        assertEquals("FENa_wywalilo wywaliloEditText1=1,5", events.get(events.size() - 1).msg);
+        assertEquals("FENa_wywalilo wywaliloEditText1=\u0661\u0665", events.get(events.size() - 1).msg);
     }
 
     @Test
