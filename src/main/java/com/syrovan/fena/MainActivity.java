@@ -224,18 +224,19 @@ public class MainActivity extends AppCompatActivity {
                     myEdit.putInt("button2", 1);
                     myEdit.apply();
 
-                    // Shows the value already held in the other unit, formatted to two decimals in
-                    // the default locale. A zero value leaves the text as it is. The result label
-                    // is not recomputed, since it uses number2a either way.
+                    // Shows the value already held in the other unit, formatted to two decimals
+                    // with a dot and Latin digits, so that the watchers parse it in any locale. A
+                    // zero value leaves the text as it is. The result label is not recomputed,
+                    // since it uses number2a either way.
                     if (number2b > 0) {
-                        editTextNumer2.setText(String.format(Locale.getDefault(), "%.2f", number2b));
+                        editTextNumer2.setText(String.format(Locale.US, "%.2f", number2b));
                     }
                 } else {
                     button2.setText("mg/dL");
                     myEdit.putInt("button2", 0);
                     myEdit.apply();
                     if (number2a > 0) {
-                        editTextNumer2.setText(String.format(Locale.getDefault(), "%.2f", number2a));
+                        editTextNumer2.setText(String.format(Locale.US, "%.2f", number2a));
                     }
                 }
                 ustawfokus();
@@ -273,14 +274,14 @@ public class MainActivity extends AppCompatActivity {
                     myEdit.apply();
 
                     if (number4b > 0) {
-                        editTextNumer4.setText(String.format(Locale.getDefault(), "%.2f", number4b));
+                        editTextNumer4.setText(String.format(Locale.US, "%.2f", number4b));
                     }
                 } else {
                     button4.setText("mg/dL");
                     myEdit.putInt("button4", 0);
                     myEdit.apply();
                     if (number4a > 0) {
-                        editTextNumer4.setText(String.format(Locale.getDefault(), "%.2f", number4a));
+                        editTextNumer4.setText(String.format(Locale.US, "%.2f", number4a));
                     }
                 }
                 ustawfokus();

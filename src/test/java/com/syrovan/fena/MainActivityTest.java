@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
@@ -70,16 +71,19 @@ public class MainActivityTest {
     }
 
     @Test
+    @Config(qualifiers = "de-rDE")
     public void unitButtonRewritesItsFieldAndFocusesTheFieldEditedLast() {
         MainActivity activity = Start.launch().get();
         typeAll(activity, "140", "", "20", "100");
         Start.type(activity.editTextNumer2, "1.5");
-        assertEquals("0.21 %", activity.wynikBtn.getText().toString());
+        assertEquals("0,21 %", activity.wynikBtn.getText().toString());
         Start.tap(activity, "button2");
         assertEquals("µmol/L", activity.button2.getText().toString());
         assertEquals("132.60", activity.editTextNumer2.getText().toString());
-        assertEquals("0.21 %", activity.wynikBtn.getText().toString());
+        assertEquals("0,21 %", activity.wynikBtn.getText().toString());
         assertTrue(activity.editTextNumer2.hasFocus());
+        Start.type(activity.editTextNumer3, "20");
+        assertEquals("0,21 %", activity.wynikBtn.getText().toString());
         Start.tap(activity, "button2");
         assertEquals("mg/dL", activity.button2.getText().toString());
         assertEquals("1.50", activity.editTextNumer2.getText().toString());
