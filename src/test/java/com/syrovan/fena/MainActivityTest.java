@@ -59,7 +59,8 @@ public class MainActivityTest {
 
     @Test
     public void computeShowsPercentOnlyWhileEveryFieldHasANumber() {
-        MainActivity activity = Start.launch().get();
+        ActivityController<MainActivity> controller = Start.launch();
+        MainActivity activity = controller.get();
         typeAll(activity, "140", "1", "20", "100");
         assertEquals("0.14 %", activity.wynikBtn.getText().toString());
         // A keyboard that writes German types a decimal comma.
@@ -67,6 +68,10 @@ public class MainActivityTest {
         Start.type(activity.editTextNumer2, "1,5");
         assertEquals("0.21 %", activity.wynikBtn.getText().toString());
         Start.type(activity.editTextNumer3, "");
+        assertEquals("%", activity.wynikBtn.getText().toString());
+        // A turn of the screen makes a new activity, whose numbers start at 0.
+        activity = controller.recreate().get();
+        Start.type(activity.editTextNumer3, "20");
         assertEquals("%", activity.wynikBtn.getText().toString());
     }
 
