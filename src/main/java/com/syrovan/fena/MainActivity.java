@@ -325,8 +325,8 @@ public class MainActivity extends AppCompatActivity {
                             // %".
                             wynik = (number2a * number3 * 100) / (number1 * number4a);
 
-                            String formattedTimeop = String.format(Locale.getDefault(), "%.2f", wynik);
-                            wynikBtn.setText(formattedTimeop + " %");
+                            String formattedWynik = String.format(Locale.getDefault(), "%.2f", wynik);
+                            wynikBtn.setText(formattedWynik + " %");
                         } else {
                             wynikBtn.setText("%");
                         }
@@ -394,8 +394,8 @@ public class MainActivity extends AppCompatActivity {
                         double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString().replace(',', '.'));
                         if (c1 > 0 & c2 > 0 & c3 > 0 & c4 > 0) {
                             wynik = (number2a * number3 * 100) / (number1 * number4a);
-                            String formattedTimeop = String.format(Locale.getDefault(), "%.2f", wynik);
-                            wynikBtn.setText(formattedTimeop + " %");
+                            String formattedWynik = String.format(Locale.getDefault(), "%.2f", wynik);
+                            wynikBtn.setText(formattedWynik + " %");
                         } else {
                             wynikBtn.setText("%");
                         }
@@ -439,8 +439,8 @@ public class MainActivity extends AppCompatActivity {
                         double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString().replace(',', '.'));
                         if (c1 > 0 & c2 > 0 & c3 > 0 & c4 > 0) {
                             wynik = (number2a * number3 * 100) / (number1 * number4a);
-                            String formattedTimeop = String.format(Locale.getDefault(), "%.2f", wynik);
-                            wynikBtn.setText(formattedTimeop + " %");
+                            String formattedWynik = String.format(Locale.getDefault(), "%.2f", wynik);
+                            wynikBtn.setText(formattedWynik + " %");
                         } else {
                             wynikBtn.setText("%");
                         }
@@ -496,8 +496,8 @@ public class MainActivity extends AppCompatActivity {
                         double c4 = Double.parseDouble("0" + editTextNumer4.getText().toString().replace(',', '.'));
                         if (c1 > 0 & c2 > 0 & c3 > 0 & c4 > 0) {
                             wynik = (number2a * number3 * 100) / (number1 * number4a);
-                            String formattedTimeop = String.format(Locale.getDefault(), "%.2f", wynik);
-                            wynikBtn.setText(formattedTimeop + " %");
+                            String formattedWynik = String.format(Locale.getDefault(), "%.2f", wynik);
+                            wynikBtn.setText(formattedWynik + " %");
                         } else {
                             wynikBtn.setText("%");
                         }
