@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                         // Replaces every comma with a dot so input typed with a decimal comma
                         // parses. Prefixing "0" lets an empty field parse as 0 and ".5" as 0.5.
                         for (int i = 0; i < A.length(); i++) {
-                            if (A.charAt(i) == ",".charAt(0)) {
+                            if (A.charAt(i) == ',') {
                                 A = A.substring(0, i) + "." + A.substring(i + 1, A.length());
                             }
                         }
@@ -368,7 +368,7 @@ public class MainActivity extends AppCompatActivity {
                         if (button2licznik % 2 == 0) {
                             String A = editTextNumer2.getText().toString();
                             for (int i = 0; i < A.length(); i++) {
-                                if (A.charAt(i) == ",".charAt(0)) {
+                                if (A.charAt(i) == ',') {
                                     A = A.substring(0, i) + "." + A.substring(i + 1, A.length());
                                 }
                             }
@@ -380,7 +380,7 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             String A = editTextNumer2.getText().toString();
                             for (int i = 0; i < A.length(); i++) {
-                                if (A.charAt(i) == ",".charAt(0)) {
+                                if (A.charAt(i) == ',') {
                                     A = A.substring(0, i) + "." + A.substring(i + 1, A.length());
                                 }
                             }
@@ -428,7 +428,7 @@ public class MainActivity extends AppCompatActivity {
                     try {
                         String A = editTextNumer3.getText().toString();
                         for (int i = 0; i < A.length(); i++) {
-                            if (A.charAt(i) == ",".charAt(0)) {
+                            if (A.charAt(i) == ',') {
                                 A = A.substring(0, i) + "." + A.substring(i + 1, A.length());
                             }
                         }
@@ -474,7 +474,7 @@ public class MainActivity extends AppCompatActivity {
                         if (button4licznik % 2 == 0) {
                             String A = editTextNumer4.getText().toString();
                             for (int i = 0; i < A.length(); i++) {
-                                if (A.charAt(i) == ",".charAt(0)) {
+                                if (A.charAt(i) == ',') {
                                     A = A.substring(0, i) + "." + A.substring(i + 1, A.length());
                                 }
                             }
@@ -483,7 +483,7 @@ public class MainActivity extends AppCompatActivity {
                         } else {
                             String A = editTextNumer4.getText().toString();
                             for (int i = 0; i < A.length(); i++) {
-                                if (A.charAt(i) == ",".charAt(0)) {
+                                if (A.charAt(i) == ',') {
                                     A = A.substring(0, i) + "." + A.substring(i + 1, A.length());
                                 }
                             }
