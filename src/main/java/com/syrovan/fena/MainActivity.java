@@ -595,7 +595,6 @@ public class MainActivity extends AppCompatActivity {
         display.getMetrics(outMetrics);
 
         float density = getResources().getDisplayMetrics().density;
-        Math.round(outMetrics.heightPixels / density);
         // Screen width in dp. Example: 1080 px at density 2.75 gives round(392.7) = 393.
         float screenWidth = Math.round(outMetrics.widthPixels / density);
         float adWidthPixels = adContainerView.getWidth();
