@@ -150,12 +150,10 @@ public class MainActivity extends AppCompatActivity {
 
         // Reads the same file the editor above writes to, so a restart restores each button's
         // unit. A stored 1 means the second unit, and a missing key or 0 means the first.
-        SharedPreferences sharedpreferences2 = getSharedPreferences("MySharedPref", Context.MODE_PRIVATE);
-
-        int sp1 = sharedpreferences2.getInt("button1", 0);
-        int sp2 = sharedpreferences2.getInt("button2", 0);
-        int sp3 = sharedpreferences2.getInt("button3", 0);
-        int sp4 = sharedpreferences2.getInt("button4", 0);
+        int sp1 = sharedpreferences.getInt("button1", 0);
+        int sp2 = sharedpreferences.getInt("button2", 0);
+        int sp3 = sharedpreferences.getInt("button3", 0);
+        int sp4 = sharedpreferences.getInt("button4", 0);
 
         if (sp1 == 1) {
             button1.setText("mEq/L");
